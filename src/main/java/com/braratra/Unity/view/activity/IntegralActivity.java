@@ -1,0 +1,111 @@
+package com.braratra.Unity.view.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.FindCallback;
+import com.braratra.Unity.R;
+import com.braratra.Unity.model.entity.IntegralEntity;
+import com.braratra.Unity.view.adapter.IntegralAdapter;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IntegralActivity extends BaseActivity {
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    @BindView(R.id.integral_tv)
+    TextView  countTV;
+    private List<IntegralEntity> entityList;
+    IntegralAdapter adapter;
+
+    @Override
+    protected void initView() {
+        setTitle("我的积分");
+        countTV.setText(AVUser.getCurrentUser().get("integral").toString());
+        entityList = new ArrayList<>();
+        adapter = new IntegralAdapter(getContext(), entityList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    @Override
+    protected void initData() {
+        showLoading();
+        requestData();
+    }
+
+    @Override
+    protected void initListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                pn = 0;
+                refreshLayout.resetNoMoreData();
+                requestData();
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                requestData();
+            }
+        });
+    }
+
+    private int pn = 0;
+
+    protected void requestData() {
+        AVQuery<AVObject> query = new AVQuery<>("integral");
+        query.whereEqualTo("userId", AVUser.getCurrentUser().getObjectId());
+        query.addDescendingOrder("createdAt");
+        query.setSkip(pn * 20);
+        query.setLimit(20);
+        query.findInBackground(new FindCallback<AVObject>() {
+            @Override
+            public void done(List<AVObject> toDoFolders, AVException e) {
+                dismissLoading();
+                refreshLayout.finishRefresh();
+                // A failed query delivers no list
+                if (toDoFolders == null) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
+                if (pn == 0) {
+                    entityList.clear();
+                }
+                pn++;
+                for (AVObject avObject : toDoFolders) {
+                    IntegralEntity res = new Gson().fromJson(avObject.toJSONObject().toString(), IntegralEntity.class);
+                    entityList.add(res);
+                }
+                adapter.notifyDataSetChanged();
+                if (toDoFolders.size() < 20) {
+                    refreshLayout.finishLoadmoreWithNoMoreData();
+                } else {
+                    refreshLayout.finishLoadmore();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_integral;
+    }
+}
