@@ -62,7 +62,8 @@ public class AddCommentActivity extends BaseActivity {
         AVObject avObject = new AVObject("comment");
         avObject.put("userId",AVUser.getCurrentUser().getObjectId());
         avObject.put("userName",AVUser.getCurrentUser().getString("name"));
-        avObject.put("avatar",((AVFile)AVUser.getCurrentUser().get("avatar")).getUrl());
+        AVFile avFile = (AVFile) AVUser.getCurrentUser().get("avatar");
+        avObject.put("avatar", avFile != null && avFile.getUrl() != null ? avFile.getUrl() : "http://cdn.example/default_avatar.png");
         avObject.put("content",text);
         avObject.put("type",0);
         avObject.put("shareId",momentEntity.getObjectId());

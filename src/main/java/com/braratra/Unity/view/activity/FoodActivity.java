@@ -232,7 +232,7 @@ public class FoodActivity extends BaseActivity{
         RetrofitUtils.getInstance(RetrofitUtils.BASE_URL)
                 .getRetrofit()
                 .create(FoodService.class)
-                .searchData(foodEntity.getTitle(),1,10)
+                .searchData(foodEntity.getTitle(),0,10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultEntity>() {

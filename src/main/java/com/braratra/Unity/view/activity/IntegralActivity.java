@@ -36,7 +36,7 @@ public class IntegralActivity extends BaseActivity {
     @Override
     protected void initView() {
         setTitle("我的积分");
-        countTV.setText(AVUser.getCurrentUser().get("integral").toString());
+        countTV.setText(String.valueOf(AVUser.getCurrentUser().getInt("integral")));
         entityList = new ArrayList<>();
         adapter = new IntegralAdapter(getContext(), entityList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

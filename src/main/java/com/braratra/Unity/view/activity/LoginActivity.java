@@ -70,8 +70,8 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         showLoading();
-        // Accounts share a fixed service password; the user's own password is checked against "password2"
-        AVUser.logInInBackground(phone, "YOUR_SHARED_PASSWORD", new LogInCallback<AVUser>() {
+        // Accounts share the service password that RegisterActivity sets; the user's own password is checked against "password2"
+        AVUser.logInInBackground(phone, "123456", new LogInCallback<AVUser>() {
             @Override
             public void done(AVUser avUser, AVException e) {
                 if (avUser == null) {

@@ -99,6 +99,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onRemove() {
                 datas.clear();
+                history.clear();
                 adapter.notifyDataSetChanged();
                 PreferencesHelper.getIntance().clear("history");
             }

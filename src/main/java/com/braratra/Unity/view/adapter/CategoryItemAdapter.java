@@ -1,0 +1,71 @@
+package com.braratra.Unity.view.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.braratra.Unity.R;
+import com.braratra.Unity.model.entity.AllCategoryEntity;
+
+import java.util.List;
+
+/**
+ * Sub-categories of the selected category, one grid cell each; taps are reported by position.
+ */
+public class CategoryItemAdapter extends RecyclerView.Adapter<CategoryItemAdapter.VH> {
+
+    public interface OnClickListener {
+        void onClick(int index);
+    }
+
+    private OnClickListener onClickListener;
+    private Context context;
+    private List<AllCategoryEntity.CategoryEntity> datas;
+
+    public CategoryItemAdapter(Context context, List<AllCategoryEntity.CategoryEntity> datas) {
+        this.context = context;
+        this.datas = datas;
+    }
+
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    @NonNull
+    @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_category_item, viewGroup, false);
+        return new VH(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH vh, final int position) {
+        vh.nameTV.setText(datas.get(position).getName());
+        vh.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onClickListener != null) {
+                    onClickListener.onClick(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas.size();
+    }
+
+    public static class VH extends RecyclerView.ViewHolder {
+        public final TextView nameTV;
+
+        public VH(@NonNull View itemView) {
+            super(itemView);
+            nameTV = itemView.findViewById(R.id.name_tv);
+        }
+    }
+}
