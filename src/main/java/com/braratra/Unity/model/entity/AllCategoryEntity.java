@@ -7,15 +7,10 @@ import java.util.List;
  */
 public class AllCategoryEntity {
     private String name;
-    private String parentId;
     private List<CategoryEntity> list;
 
     public String getName() {
         return name;
-    }
-
-    public String getParentId() {
-        return parentId;
     }
 
     public List<CategoryEntity> getList() {

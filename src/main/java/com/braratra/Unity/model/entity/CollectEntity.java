@@ -4,20 +4,10 @@ package com.braratra.Unity.model.entity;
  * A "collect" row of the backend: a recipe the user collected.
  */
 public class CollectEntity {
-    private String objectId;
-    private String userId;
     private String foodId;
     private String foodName;
     private String foodTags;
     private String foodImage;
-
-    public String getObjectId() {
-        return objectId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
 
     public String getFoodId() {
         return foodId;

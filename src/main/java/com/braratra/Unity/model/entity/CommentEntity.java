@@ -6,22 +6,12 @@ import java.util.Date;
  * A "comment" row of the backend; shareId is the objectId of the commented share.
  */
 public class CommentEntity {
-    private String objectId;
-    private String userId;
     private String userName;
     private String avatar;
     private String content;
     private int type;
     private String shareId;
     private Date createdAt;
-
-    public String getObjectId() {
-        return objectId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
 
     public String getUserName() {
         return userName;

@@ -2,53 +2,28 @@ package com.braratra.Unity.model.entity;
 
 /**
  * A "goods" row of the backend. It is written by fastjson and read back by Gson, so every field
- * has a public getter and setter.
+ * has a public getter.
  */
 public class GoodsEntity {
-    private String objectId;
     private String name;
     private String desc;
     private int integral;
     private Image image;
 
-    public String getObjectId() {
-        return objectId;
-    }
-
-    public void setObjectId(String objectId) {
-        this.objectId = objectId;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getDesc() {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public int getIntegral() {
         return integral;
     }
 
-    public void setIntegral(int integral) {
-        this.integral = integral;
-    }
-
     public Image getImage() {
         return image;
-    }
-
-    public void setImage(Image image) {
-        this.image = image;
     }
 
     /**
@@ -59,10 +34,6 @@ public class GoodsEntity {
 
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

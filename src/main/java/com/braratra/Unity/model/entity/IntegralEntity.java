@@ -6,20 +6,10 @@ import java.util.Date;
  * An "integral" row of the backend: type 0 earned, 1 spent; count points for name.
  */
 public class IntegralEntity {
-    private String objectId;
-    private String userId;
     private int type;
     private int count;
     private String name;
     private Date createdAt;
-
-    public String getObjectId() {
-        return objectId;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
 
     public int getType() {
         return type;

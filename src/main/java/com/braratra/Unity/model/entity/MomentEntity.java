@@ -7,7 +7,6 @@ import java.util.Date;
  */
 public class MomentEntity {
     private String objectId;
-    private String userId;
     private String userName;
     private String avatar;
     private String content;
@@ -19,10 +18,6 @@ public class MomentEntity {
 
     public String getObjectId() {
         return objectId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public String getUserName() {

@@ -4,21 +4,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Envelope of every food service answer. The food endpoints fill resultcode/reason, the switch
+ * Envelope of every food service answer. The food endpoints fill resultcode, the switch
  * endpoint fills status; result is kept as raw JSON and mapped by the caller.
  */
 public class ResultEntity {
     private Integer resultcode;
-    private String reason;
     private Integer status;
     private JsonElement result;
 
     public Integer getResultcode() {
         return resultcode;
-    }
-
-    public String getReason() {
-        return reason;
     }
 
     /**

@@ -15,7 +15,7 @@ public class MyWebViewActivity extends BaseActivity {
 
     @Override
     protected int getLayout() {
-        return R.layout.activity_my_web_view;
+        return R.layout.activity_web_view;
     }
 
     @Override

@@ -18,10 +18,6 @@ public class MyApplication extends Application {
         AVOSCloud.initialize(this, "appId", "appKey");
     }
 
-    public int getStatus_height() {
-        return status_height;
-    }
-
     public void setStatus_height(int status_height) {
         this.status_height = status_height;
     }

@@ -20,12 +20,7 @@ public class MainActivity extends BaseActivity {
 
     private TextView[] tabs;
 
-    private RecommendFragment recommendFragment;
-    private SquareFragment squareFragment;
-    private SignFragment signFragment;
-    private SettingFragment settingFragment;
-
-    private Fragment currentFragment;
+    private final Fragment[] fragments = new Fragment[4];
     private int currentIndex = -1;
 
     @Override
@@ -77,63 +72,54 @@ public class MainActivity extends BaseActivity {
         if (index == currentIndex) {
             return;
         }
-        currentIndex = index;
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentFragment != null) {
-            transaction.hide(currentFragment);
-        }
         switch (index) {
             case 0:
                 hideNaviView();
-                if (recommendFragment == null) {
-                    recommendFragment = new RecommendFragment();
-                    transaction.add(R.id.main_container, recommendFragment);
-                } else {
-                    transaction.show(recommendFragment);
-                }
-                currentFragment = recommendFragment;
                 break;
             case 1:
                 setNoBackTitle("饮食圈");
                 showLeftTitle("我的");
                 showRightTitle("发布");
-                if (squareFragment == null) {
-                    squareFragment = new SquareFragment();
-                    transaction.add(R.id.main_container, squareFragment);
-                } else {
-                    transaction.show(squareFragment);
-                }
-                currentFragment = squareFragment;
                 break;
             case 2:
                 setNoBackTitle("签到");
                 hideLeftItem();
                 showRightBtn();
-                if (signFragment == null) {
-                    signFragment = new SignFragment();
-                    transaction.add(R.id.main_container, signFragment);
-                } else {
-                    transaction.show(signFragment);
-                }
-                currentFragment = signFragment;
                 break;
             case 3:
                 setNoBackTitle("我的");
                 hideLeftItem();
                 hideRightItem();
-                if (settingFragment == null) {
-                    settingFragment = new SettingFragment();
-                    transaction.add(R.id.main_container, settingFragment);
-                } else {
-                    transaction.show(settingFragment);
-                }
-                currentFragment = settingFragment;
                 break;
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentIndex >= 0) {
+            transaction.hide(fragments[currentIndex]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newFragment(index);
+            transaction.add(R.id.main_container, fragments[index]);
+        } else {
+            transaction.show(fragments[index]);
+        }
         transaction.commit();
+        currentIndex = index;
 
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(getResources().getColor(i == index ? R.color.main_color : R.color.gray_color));
+        }
+    }
+
+    private Fragment newFragment(int index) {
+        switch (index) {
+            case 0:
+                return new RecommendFragment();
+            case 1:
+                return new SquareFragment();
+            case 2:
+                return new SignFragment();
+            default:
+                return new SettingFragment();
         }
     }
 
@@ -143,8 +129,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == RESULT_OK && squareFragment != null) {
-            squareFragment.refresh();
+        if (requestCode == 0 && resultCode == RESULT_OK && fragments[1] != null) {
+            ((SquareFragment) fragments[1]).refresh();
         }
     }
 }
