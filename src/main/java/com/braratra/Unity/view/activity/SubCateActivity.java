@@ -162,6 +162,7 @@ public class SubCateActivity extends BaseActivity {
                 }
                 showLoading();
                 pageNo = 0;
+                refreshLayout.resetNoMoreData();
                 requestData();
             }
         }
