@@ -8,6 +8,7 @@ import static com.braratra.Unity.TestSupport.waitUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.braratra.Unity.view.activity.MainActivity;
 import com.braratra.Unity.view.activity.WelcomeActivity;
@@ -33,7 +34,8 @@ public class StartApp {
         show(privacy);
         tapText(privacy, "同意");
         MainActivity main = follow(privacy, MainActivity.class);
-        waitUntil(() -> texts(main).contains("换一换") && texts(main).size() > 20);
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() > 1);
         show(main);
     }
 

@@ -164,11 +164,19 @@ public final class TestSupport {
         return d;
     }
 
+    /** The newest shown dialog that shows text (a loading dialog of a background load may be newer). */
+    public static Dialog dialogWith(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains(text)) return d;
+        }
+        throw new AssertionError("no dialog shows \"" + text + "\"");
+    }
+
     /** A login-needed action: the "登录提醒" dialog shows and "前往登录" opens LoginActivity. */
     public static void assertLoginNeeded(Activity activity) {
-        Dialog d = latestDialog();
-        assertTrue(d.isShowing());
-        assertTrue(texts(d.getWindow().getDecorView()).contains("登录提醒"));
+        Dialog d = dialogWith("登录提醒");
         shadowOf(activity).clearNextStartedActivities();
         tap(byText(d.getWindow().getDecorView(), "前往登录"));
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -130,8 +130,7 @@ public class MineTest {
         tap(main, R.id.tab_mine);
         assertEquals("3.0K", text(main, R.id.cache_tv));
         tap(main, R.id.cache_layout);
-        View dialog = TestSupport.latestDialog().getWindow().getDecorView();
-        assertTrue(texts(dialog).contains("确认清除3.0K缓存？"));
+        View dialog = TestSupport.dialogWith("确认清除3.0K缓存？").getWindow().getDecorView();
         tap(TestSupport.byText(dialog, "确认清除"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(cached.exists());

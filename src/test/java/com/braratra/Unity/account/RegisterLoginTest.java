@@ -111,8 +111,7 @@ public class RegisterLoginTest {
         MainActivity main = mine(launch(MainActivity.class, new Intent()));
         assertEquals("cook", text(main, R.id.name_tv));
         tap(main, R.id.login_btn);
-        Dialog d = TestSupport.latestDialog();
-        assertTrue(TestSupport.texts(d.getWindow().getDecorView()).contains("退出登录后数据无法同步，确定退出登录?"));
+        Dialog d = TestSupport.dialogWith("退出登录后数据无法同步，确定退出登录?");
         tap(d.findViewById(R.id.dialog_positive));
         assertFalse(isLogin() || d.isShowing());
         assertEquals("登录后可同步数据", text(main, R.id.name_tv));
