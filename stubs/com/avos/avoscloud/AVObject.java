@@ -92,7 +92,7 @@ public class AVObject {
 
     /** Writes this object into its row (or a new row); called under AVOSCloud.LOCK. */
     void saveNow() throws JSONException {
-        JSONObject row = AVOSCloud.findRow(className, getObjectId());
+        JSONObject row = AVOSCloud.findRow(className, "objectId", getObjectId());
         if (row == null) {
             JSONObject fields = copy(data);
             fields.remove("createdAt");

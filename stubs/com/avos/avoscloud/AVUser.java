@@ -2,7 +2,6 @@
 // with sign-up, log-in and the persisted current user.
 package com.avos.avoscloud;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,17 +22,6 @@ public class AVUser extends AVObject {
         put("password", password);
     }
 
-    private static JSONObject findByUsername(String username) {
-        JSONArray rows = AVOSCloud.table(TABLE);
-        for (int i = 0; i < rows.length(); i++) {
-            JSONObject row = rows.optJSONObject(i);
-            if (username != null && username.equals(row.optString("username", null))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static void makeCurrent(AVUser user) {
         current = user;
         AVOSCloud.setCurrentUserId(user.getObjectId());
@@ -43,7 +31,7 @@ public class AVUser extends AVObject {
     public void signUpInBackground(final SignUpCallback callback) {
         AVException error = null;
         synchronized (AVOSCloud.LOCK) {
-            if (findByUsername(getString("username")) != null) {
+            if (AVOSCloud.findRow(TABLE, "username", getString("username")) != null) {
                 error = new AVException(AVException.USERNAME_TAKEN, "Username has already been taken.");
             } else {
                 try {
@@ -67,7 +55,7 @@ public class AVUser extends AVObject {
         AVUser user = null;
         AVException error = null;
         synchronized (AVOSCloud.LOCK) {
-            JSONObject row = findByUsername(username);
+            JSONObject row = AVOSCloud.findRow(TABLE, "username", username);
             if (row == null) {
                 error = new AVException(AVException.USER_DOESNOT_EXIST, "Could not find user.");
             } else if (password == null || !password.equals(row.optString("password", null))) {
@@ -96,7 +84,7 @@ public class AVUser extends AVObject {
     public static AVUser getCurrentUser() {
         synchronized (AVOSCloud.LOCK) {
             if (current == null && AVOSCloud.getCurrentUserId() != null) {
-                JSONObject row = AVOSCloud.findRow(TABLE, AVOSCloud.getCurrentUserId());
+                JSONObject row = AVOSCloud.findRow(TABLE, "objectId", AVOSCloud.getCurrentUserId());
                 if (row != null) {
                     current = fromUserRow(row);
                 }
