@@ -3,6 +3,7 @@ package com.braratra.Unity;
 import static com.braratra.Unity.TestSupport.assertLoginNeeded;
 import static com.braratra.Unity.TestSupport.launch;
 import static com.braratra.Unity.TestSupport.tap;
+import static com.braratra.Unity.TestSupport.text;
 import static com.braratra.Unity.TestSupport.texts;
 import static com.braratra.Unity.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.braratra.Unity.model.net.MyWebViewActivity;
 import com.braratra.Unity.view.activity.DownActivity;
@@ -38,10 +38,6 @@ public class MainScreensTest {
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -6,7 +6,7 @@ import static com.braratra.Unity.TestSupport.launch;
 import static com.braratra.Unity.TestSupport.tap;
 import static com.braratra.Unity.TestSupport.texts;
 import static com.braratra.Unity.TestSupport.waitUntil;
-import static com.braratra.Unity.account.RegisterLoginTest.text;
+import static com.braratra.Unity.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -4,6 +4,7 @@ import static com.braratra.Unity.TestSupport.follow;
 import static com.braratra.Unity.TestSupport.idle;
 import static com.braratra.Unity.TestSupport.launch;
 import static com.braratra.Unity.TestSupport.tap;
+import static com.braratra.Unity.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -38,10 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 13–15: register, login, logout from 我的; the backend stand-in's user rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static void submit(Activity a, int button, String... values) {
         int[] ids = {R.id.name_et, R.id.pw_et, R.id.pw_con_et};

@@ -4,7 +4,7 @@ import static com.braratra.Unity.TestSupport.follow;
 import static com.braratra.Unity.TestSupport.launch;
 import static com.braratra.Unity.TestSupport.tap;
 import static com.braratra.Unity.TestSupport.waitUntil;
-import static com.braratra.Unity.account.RegisterLoginTest.text;
+import static com.braratra.Unity.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

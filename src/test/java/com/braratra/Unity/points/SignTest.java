@@ -48,10 +48,6 @@ public class SignTest {
         idle();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void checkCalendar(Activity a, boolean signedToday) {
         RecyclerView rv = ((View) a.findViewById(R.id.sign_btn).getParent().getParent()).findViewById(R.id.recycler_view);
         assertEquals(7, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
