@@ -142,7 +142,7 @@ public final class TestSupport {
     public static void tap(View v) {
         View target = v;
         while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        assertTrue(target.performClick());
+        assertTrue("disabled", target.isEnabled() && target.performClick());
         idle();
     }
 

@@ -96,6 +96,12 @@ public class SignTest {
         tap(again, R.id.tab_mine);
         tap(again, R.id.sign_layout);
         assertSigned(follow(again, SignActivity.class));
+        tap(main, R.id.tab_mine);
+        tap(main, R.id.login_btn);
+        tap(dialogWith("退出登录后数据无法同步，确定退出登录?").findViewById(R.id.dialog_positive));
+        tap(main, R.id.tab_sign);
+        tap(main, R.id.sign_btn);
+        assertLoginNeeded(main);
     }
 
     @Test

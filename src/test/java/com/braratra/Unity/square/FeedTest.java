@@ -4,6 +4,7 @@ import static com.braratra.Unity.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -98,5 +99,24 @@ public class FeedTest {
         assertEquals(20, list.getAdapter().getItemCount());
         pull(feed, -300);
         assertEquals(40, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterASendLoadMoreReachesPastTheFirstPage() {
+        signIn("amy", "pw");
+        for (int i = 0; i < 20; i++) saveShare("amy", "第" + i + "条");
+        MainActivity main = launch(MainActivity.class, new Intent());
+        View feed = square(main);
+        RecyclerView list = feed.findViewById(R.id.recycler_view);
+        pull(feed, -300);
+        tap(main, R.id.right_tv);
+        Intent send = shadowOf(main).getNextStartedActivity();
+        saveShare("amy", "第20条");
+        shadowOf(main).receiveResult(send, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+        pull(feed, -300);
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals("第0条", texts(rows(list).get(20)).get(2));
     }
 }

@@ -190,6 +190,7 @@ public class SignFragment extends BaseFragment {
                 requestSign();
             }else {
                 signBtn.setText("签到");
+                signBtn.setEnabled(true);
                 adapter.notifyDataSetChanged();
             }
         }

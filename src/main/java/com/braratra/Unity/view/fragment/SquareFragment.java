@@ -65,6 +65,7 @@ public class SquareFragment extends BaseFragment {
      */
     public void refresh(){
         pn = 0;
+        refreshLayout.resetNoMoreData();
         showLoading();
         requestData();
     }
