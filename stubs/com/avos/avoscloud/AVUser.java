@@ -81,6 +81,14 @@ public class AVUser extends AVObject {
         return user;
     }
 
+    public static void logOut() {
+        synchronized (AVOSCloud.LOCK) {
+            current = null;
+            AVOSCloud.setCurrentUserId(null);
+            AVOSCloud.persist();
+        }
+    }
+
     public static AVUser getCurrentUser() {
         synchronized (AVOSCloud.LOCK) {
             if (current == null && AVOSCloud.getCurrentUserId() != null) {

@@ -8,6 +8,7 @@ import static com.braratra.Unity.TestSupport.tapText;
 import static com.braratra.Unity.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1 and 2: the welcome screen's routes and the privacy screen's three actions. */
@@ -61,6 +63,13 @@ public class StartRoutingTest {
         Intent down = routeWith("5");
         assertEquals(DownActivity.class.getName(), down.getComponent().getClassName());
         assertEquals("http://localhost:8089/app.apk", down.getStringExtra("url"));
+    }
+
+    @Test
+    public void welcomeLeftBeforeTheAnswerStartsNothing() {
+        WelcomeActivity left = Robolectric.buildActivity(WelcomeActivity.class).create().destroy().get();
+        routeWith(null);
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test

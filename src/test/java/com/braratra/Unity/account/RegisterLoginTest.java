@@ -95,6 +95,7 @@ public class RegisterLoginTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertFalse(login.isFinishing() || isLogin());
         }
+        assertNull(AVUser.getCurrentUser());
         submit(login, R.id.login_btn, "cook", "pw1");
         assertTrue(login.isFinishing() && isLogin());
         controller.pause().stop().restart().start().resume();

@@ -76,5 +76,6 @@ public class MallTest {
         assertEquals(1, rec.getInt("type"));
         assertEquals(20, rec.getInt("count"));
         assertEquals("兑换不锈钢汤勺", rec.getString("name"));
+        assertEquals("13800000000", rec.getString("phone"));
     }
 }

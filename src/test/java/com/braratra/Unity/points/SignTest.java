@@ -16,13 +16,19 @@ import com.braratra.Unity.R;
 import com.braratra.Unity.view.activity.MainActivity;
 import com.braratra.Unity.view.activity.SignActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 22 (签到 tab and SignActivity from 我的) and the calendar of the current month. */
@@ -102,6 +108,27 @@ public class SignTest {
         tap(main, R.id.tab_sign);
         tap(main, R.id.sign_btn);
         assertLoginNeeded(main);
+    }
+
+    @Test
+    public void signedTodayAfterAMonthOfEarlierSignsStaysSigned() throws Exception {
+        startFoodServer();
+        String user = signIn("ann", "pw").getObjectId();
+        File store = new File(RuntimeEnvironment.getApplication().getFilesDir(), "avoscloud.json");
+        JSONObject root = new JSONObject(new String(Files.readAllBytes(store.toPath()), StandardCharsets.UTF_8));
+        JSONArray signs = new JSONArray();
+        for (int d = 1; d <= 31; d++)
+            signs.put(new JSONObject().put("objectId", "old" + d).put("userId", user).put("createdAt", "2020-01-" + (d < 10 ? "0" : "") + d + "T12:00:00.000Z"));
+        root.getJSONObject("tables").put("sign", signs);
+        Files.write(store.toPath(), root.toString().getBytes(StandardCharsets.UTF_8));
+        AVOSCloud.initialize(RuntimeEnvironment.getApplication(), "appId", "appKey");
+        MainActivity main = launch(MainActivity.class, new Intent());
+        tap(main, R.id.tab_sign);
+        tap(main, R.id.sign_btn);
+        tap(main, R.id.tab_home);
+        tap(main, R.id.tab_sign);
+        assertSigned(main);
+        assertSigned(launch(SignActivity.class, new Intent()));
     }
 
     @Test

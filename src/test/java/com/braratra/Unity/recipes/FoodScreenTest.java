@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 10, 11 and 12: a recipe's screen, collecting it, and "晒一晒". */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,14 @@ public class FoodScreenTest {
         Intent next = shadowOf(f).getNextStartedActivity();
         assertEquals(FoodActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void unknownRecipeEndsLoadingWithError() {
+        startFoodServer();
+        launch(FoodActivity.class, new Intent().putExtra("id", "999").putExtra("title", "无"));
+        waitUntil(() -> !latestDialog().isShowing());
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -12,12 +12,16 @@ public class DialogUtils {
     private static ProgressDialog progressDialog;
 
     public static void showWithStatus(Context context) {
+        showWithStatus(context, "加载中...");
+    }
+
+    public static void showWithStatus(Context context, String status) {
         disMissDialog();
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
         progressDialog = new ProgressDialog(context);
-        progressDialog.setMessage("加载中...");
+        progressDialog.setMessage(status);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }

@@ -67,12 +67,15 @@ public class AddCommentActivity extends BaseActivity {
         avObject.put("content",text);
         avObject.put("type",0);
         avObject.put("shareId",momentEntity.getObjectId());
-        // The callback always dismisses the dialog and returns RESULT_OK to the caller. e is not
-        // inspected.
+        // The callback always dismisses the dialog; only a saved comment returns RESULT_OK to the caller.
         avObject.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
                 dismissLoading();
+                if (e != null) {
+                    showError("评论失败");
+                    return;
+                }
                 setResult(RESULT_OK);
                 finish();
             }

@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ import java.util.List;
  * selected category's subcategories.
  */
 public class CategoryActivity extends BaseActivity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.cate_view)
     RecyclerView cateRecycler;
 
@@ -114,6 +116,7 @@ public class CategoryActivity extends BaseActivity {
                 .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.d("result", "onSubscribe: " + d);
                     }
 
@@ -143,8 +146,8 @@ public class CategoryActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: " + e);
-                        // onComplete is not called after an error
-                        dismissLoading();
+                        // onComplete is not called after an error; showError closes the dialog
+                        showError("加载失败");
                     }
 
                     @Override
@@ -153,5 +156,11 @@ public class CategoryActivity extends BaseActivity {
                         dismissLoading();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -41,6 +41,7 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ import java.util.List;
  * only after that last step.
  */
 public class FoodActivity extends BaseActivity{
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.content_view)
     LinearLayout contentView;
@@ -149,8 +151,8 @@ public class FoodActivity extends BaseActivity{
     }
 
     /**
-     * Starts the load chain. The loading indicator shown here is dismissed only in
-     * requestRelation's onComplete.
+     * Starts the load chain. The loading indicator shown here is dismissed in requestRelation, or
+     * by the error shown when the food cannot be loaded.
      */
     protected void requestFood(){
         showLoading();
@@ -163,13 +165,14 @@ public class FoodActivity extends BaseActivity{
                 .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.d("result", "onSubscribe: "+d);
                     }
 
                     @Override
                     public void onNext(ResultEntity resultEntity) {
-                        // Any result code other than 200 ends the chain here, so the content view
-                        // never becomes visible.
+                        // Any result code other than 200 ends the chain here with an error, so the
+                        // content view never becomes visible.
                         if(resultEntity.getResultcode() == 200) {
                             Gson gson = new Gson();
                             List<FoodEntity> entities = gson.fromJson(resultEntity.getObjectResult().getDataString(),
@@ -187,12 +190,15 @@ public class FoodActivity extends BaseActivity{
                                 foodEntity.setCollect(false);
                                 requestRelation();
                             }
+                        } else {
+                            showError("加载失败");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: "+e);
+                        showError("加载失败");
                     }
 
                     @Override
@@ -238,6 +244,7 @@ public class FoodActivity extends BaseActivity{
                 .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.d("result", "onSubscribe: "+d);
                     }
 
@@ -254,6 +261,9 @@ public class FoodActivity extends BaseActivity{
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: "+e);
+                        // The food is shown without related foods.
+                        setDataToView();
+                        dismissLoading();
                     }
 
                     @Override
@@ -267,7 +277,7 @@ public class FoodActivity extends BaseActivity{
 
     /**
      * Appends the loaded data to each adapter's backing list and then notifies the adapter. Called
-     * once per load, after the related search completes.
+     * once per load, after the related search completes or fails.
      */
     protected void setDataToView(){
         contentView.setVisibility(View.VISIBLE);
@@ -396,4 +406,9 @@ public class FoodActivity extends BaseActivity{
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 }

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ import java.util.List;
  * load-more.
  */
 public class FoodListActivity extends BaseActivity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view)
@@ -110,6 +112,7 @@ public class FoodListActivity extends BaseActivity {
                 .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.d("result", "onSubscribe: "+d);
                     }
 
@@ -138,12 +141,17 @@ public class FoodListActivity extends BaseActivity {
                             pageNo +=1;
                             entities.addAll(foodEntities);
                             adapter.notifyDataSetChanged();
+                        } else {
+                            refreshLayout.finishLoadmore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: "+e);
+                        showError("加载失败");
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -153,5 +161,11 @@ public class FoodListActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

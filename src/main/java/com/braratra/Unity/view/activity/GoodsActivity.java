@@ -45,8 +45,7 @@ public class GoodsActivity extends BaseActivity{
             public void done(List<AVObject> list, AVException e) {
                 // Loading is dismissed whether or not the query succeeded.
                 dismissLoading();
-                // A null list, from a failed query, leaves the list empty without showing an
-                // error.
+                // A null list, from a failed query, leaves the list empty and shows an error.
                 if(list!=null){
                     for(AVObject obj:list){
                         Gson gson = new Gson();
@@ -55,6 +54,8 @@ public class GoodsActivity extends BaseActivity{
                         entityList.add(entity);
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    showError("加载失败");
                 }
             }
         });

@@ -117,6 +117,7 @@ public class GoodsDetailActivity extends BaseActivity {
         intergral.put("type",1);
         intergral.put("count",entity.getIntegral()*count);
         intergral.put("name","兑换"+entity.getName());
+        intergral.put("phone",phoneET.getText().toString());
         intergral.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {

@@ -83,6 +83,7 @@ public class LoginActivity extends BaseActivity {
                     PreferencesHelper.getIntance().putBoolean("isLogin", true);
                     finish();
                 } else {
+                    AVUser.logOut();
                     showError("密码错误");
                 }
             }

@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class SearchActivity extends BaseActivity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.search_edit)
     EditText searchEdit;
     @BindView(R.id.refresh_layout)
@@ -182,6 +184,7 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.d("result", "onSubscribe: " + d);
                     }
 
@@ -204,7 +207,9 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: " + e);
-
+                        showError("加载失败");
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
 
                     @Override
@@ -223,4 +228,9 @@ public class SearchActivity extends BaseActivity {
         return sb.toString().substring(1);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 }

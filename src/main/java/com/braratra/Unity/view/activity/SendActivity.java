@@ -104,7 +104,8 @@ public class SendActivity extends BaseActivity {
             try {
                 share.put("image", AVFile.withAbsoluteLocalPath("image.jpg", picturePath));
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                showError("图片读取失败，请重新选择");
+                return;
             }
         }
         share.saveInBackground(new SaveCallback() {

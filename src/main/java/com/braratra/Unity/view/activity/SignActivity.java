@@ -165,6 +165,7 @@ public class SignActivity extends BaseActivity {
     private void requestSign() {
         AVQuery<AVObject> avQuery = new AVQuery<>("sign");
         avQuery.setLimit(31);
+        avQuery.orderByDescending("createdAt");
         avQuery.whereEqualTo("userId", AVUser.getCurrentUser().getObjectId());
         avQuery.findInBackground(new FindCallback<AVObject>() {
             @Override
@@ -173,7 +174,7 @@ public class SignActivity extends BaseActivity {
 
                 Boolean isToday = false;
 
-                for (AVObject avObject : list) {
+                for (AVObject avObject : list != null ? list : new ArrayList<AVObject>()) {
                     String jsonStr = avObject.toJSONObject().toString();
                     Gson gson = new Gson();
                     Sign sign = gson.fromJson(jsonStr, Sign.class);

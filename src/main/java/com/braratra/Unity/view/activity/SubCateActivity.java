@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ import java.util.List;
  * 子分类
  */
 public class SubCateActivity extends BaseActivity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.radio_group)
     RadioGroup radioGroup;
@@ -206,6 +208,7 @@ public class SubCateActivity extends BaseActivity {
         RetrofitUtils.getInstance(RetrofitUtils.BASE_URL).getRetrofit().create(FoodService.class).getData(categoryEntity.getId(), pageNo, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResultEntity>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 Log.d("result", "onSubscribe: " + d);
             }
 
@@ -227,12 +230,17 @@ public class SubCateActivity extends BaseActivity {
                     pageNo++;
                     entityList.addAll(list);
                     adapter.notifyDataSetChanged();
+                } else {
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 Log.d("result", "onError: " + e);
+                showError("加载失败");
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadmore();
             }
 
             @Override
@@ -241,5 +249,11 @@ public class SubCateActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

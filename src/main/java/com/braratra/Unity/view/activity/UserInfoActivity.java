@@ -139,7 +139,8 @@ public class UserInfoActivity extends BaseActivity {
                 file = AVFile.withAbsoluteLocalPath("avatar.jpg", picturePath);
                 AVUser.getCurrentUser().put("avatar", file);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                showError("图片读取失败，请重新选择");
+                return;
             }
         }
 
@@ -153,7 +154,11 @@ public class UserInfoActivity extends BaseActivity {
             public void done(AVException e) {
 
                 dismissLoading();
-                showSuccess("保存成功");
+                if (e == null) {
+                    showSuccess("保存成功");
+                } else {
+                    showError("保存失败");
+                }
             }
         });
     }

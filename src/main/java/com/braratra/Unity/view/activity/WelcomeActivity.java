@@ -18,10 +18,12 @@ import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class WelcomeActivity extends BaseActivity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -43,6 +45,7 @@ public class WelcomeActivity extends BaseActivity {
                 .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                         Log.d("result", "onSubscribe: " + d);
                     }
@@ -99,4 +102,9 @@ public class WelcomeActivity extends BaseActivity {
     public void onViewClicked(View view) {
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 }

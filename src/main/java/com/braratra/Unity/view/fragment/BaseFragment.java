@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void showLoadingText(String msg) {
-        DialogUtils.showWithStatus(getContext());
+        DialogUtils.showWithStatus(getContext(), msg);
     }
 
     public void showLoading() {

@@ -70,11 +70,15 @@ public class MyCommentFragment extends BaseFragment {
             public void done(List<AVObject> list, AVException e) {
                 dismissLoading();
                 refreshLayout.finishRefresh();
+                if (list == null) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // Page 0 means a refresh: drop the old rows before appending the first page.
                 if (pn == 0) {
                     entityList.clear();
                 }
-                // Advanced after every response, so the next load-more asks for the following
+                // Advanced after every answered page, so the next load-more asks for the following
                 // page.
                 pn++;
                 for (AVObject avObject : list) {

@@ -70,12 +70,16 @@ public class MySendFragment extends BaseFragment {
             public void done(List<AVObject> list, AVException e) {
                 dismissLoading();
                 refreshLayout.finishRefresh();
+                if (list == null) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 // Page 0 is a refresh: clear before appending, or the first page would be shown
                 // twice.
                 if (pn == 0) {
                     entityList.clear();
                 }
-                // Incremented on every response, so the next load-more continues from here.
+                // Incremented on every answered page, so the next load-more continues from here.
                 pn++;
                 for (AVObject avObject : list) {
                     Gson gson = new Gson();

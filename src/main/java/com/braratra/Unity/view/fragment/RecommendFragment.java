@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class RecommendFragment extends BaseFragment {
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -81,6 +83,7 @@ public class RecommendFragment extends BaseFragment {
                 .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.d("result", "onSubscribe: " + d);
                     }
 
@@ -234,4 +237,10 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     protected void onMyOnclick(View v) {}
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 }

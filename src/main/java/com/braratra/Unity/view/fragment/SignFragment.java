@@ -146,6 +146,7 @@ public class SignFragment extends BaseFragment {
     private void requestSign() {
         AVQuery<AVObject> avQuery = new AVQuery<>("sign");
         avQuery.setLimit(31);
+        avQuery.orderByDescending("createdAt");
         avQuery.whereEqualTo("userId", AVUser.getCurrentUser().getObjectId());
         avQuery.findInBackground(new FindCallback<AVObject>() {
             @Override

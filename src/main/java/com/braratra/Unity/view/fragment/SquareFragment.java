@@ -86,8 +86,8 @@ public class SquareFragment extends BaseFragment {
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
             public void done(List<AVObject> list, AVException e) {
-                // The spinner and the pull-to-refresh header are closed on every callback,
-                // including a failed query with a null list.
+                // The spinner, the pull-to-refresh header and the load-more footer are closed on
+                // every callback, including a failed query with a null list.
                 dismissLoading();
                 refreshLayout.finishRefresh();
                 if(list != null){
@@ -110,6 +110,8 @@ public class SquareFragment extends BaseFragment {
                     }else {
                         refreshLayout.finishLoadmore();
                     }
+                } else {
+                    refreshLayout.finishLoadmore();
                 }
             }
         });

@@ -51,8 +51,7 @@ public class MallFirstFragment extends BaseFragment {
             @Override
             public void done(List<AVObject> list, AVException e) {
                 dismissLoading();
-                // On failure the list keeps whatever it already holds, and only the spinner is
-                // dismissed.
+                // On failure the list keeps whatever it already holds, and the error is shown.
                 if(list != null) {
                     //遍历集合中拿到的AVObject实例
                     for (AVObject o : list) {
@@ -62,6 +61,8 @@ public class MallFirstFragment extends BaseFragment {
                         entityList.add(entity);
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    showError("加载失败");
                 }
             }
         });
