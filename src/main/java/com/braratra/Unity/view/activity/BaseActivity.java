@@ -22,11 +22,15 @@ import com.braratra.Unity.model.util.MyActivityGroup;
 import com.braratra.Unity.model.util.MyApplication;
 import com.braratra.Unity.model.util.StatusUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base screen. It inflates activity_base, places the subclass layout inside main_content_layout,
  * and binds views. It then runs initView, initData and initListener, in that order.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener{
+    /** Requests of this screen, disposed when it is destroyed. */
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.back_view)
     ImageView backIV;
@@ -233,4 +237,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
 }

@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,7 +32,6 @@ import java.util.List;
  * selected category's subcategories.
  */
 public class CategoryActivity extends BaseActivity {
-    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.cate_view)
     RecyclerView cateRecycler;
 
@@ -156,11 +154,5 @@ public class CategoryActivity extends BaseActivity {
                         dismissLoading();
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

@@ -41,7 +41,6 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,7 +55,6 @@ import java.util.List;
  * only after that last step.
  */
 public class FoodActivity extends BaseActivity{
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.content_view)
     LinearLayout contentView;
@@ -404,11 +402,5 @@ public class FoodActivity extends BaseActivity{
                 }
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

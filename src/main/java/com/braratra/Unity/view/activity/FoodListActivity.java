@@ -23,7 +23,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -36,7 +35,6 @@ import java.util.List;
  * load-more.
  */
 public class FoodListActivity extends BaseActivity {
-    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.recycler_view)
@@ -161,11 +159,5 @@ public class FoodListActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                     }
                 });
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

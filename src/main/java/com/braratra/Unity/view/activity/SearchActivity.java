@@ -29,7 +29,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -39,7 +38,6 @@ import java.util.HashMap;
 import java.util.List;
 
 public class SearchActivity extends BaseActivity {
-    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.search_edit)
     EditText searchEdit;
     @BindView(R.id.refresh_layout)
@@ -226,11 +224,5 @@ public class SearchActivity extends BaseActivity {
             sb.append("," + str);
         }
         return sb.toString().substring(1);
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

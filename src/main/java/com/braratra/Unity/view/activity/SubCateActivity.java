@@ -28,7 +28,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,7 +40,6 @@ import java.util.List;
  * 子分类
  */
 public class SubCateActivity extends BaseActivity {
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.radio_group)
     RadioGroup radioGroup;
@@ -249,11 +247,5 @@ public class SubCateActivity extends BaseActivity {
                 refreshLayout.finishRefresh();
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

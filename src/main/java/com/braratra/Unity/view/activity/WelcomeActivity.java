@@ -18,12 +18,10 @@ import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 public class WelcomeActivity extends BaseActivity {
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -100,11 +98,5 @@ public class WelcomeActivity extends BaseActivity {
 
     @OnClick
     public void onViewClicked(View view) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }
