@@ -12,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.braratra.Unity.view.activity.MainActivity;
 import com.braratra.Unity.view.activity.WelcomeActivity;
-import com.braratra.Unity.view.activity.prActivity;
+import com.braratra.Unity.view.activity.PrivacyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class StartApp {
         final WelcomeActivity welcome = launch(WelcomeActivity.class, new Intent());
         show(welcome);
         waitUntil(() -> welcome.isFinishing());
-        prActivity privacy = follow(welcome, prActivity.class);
+        PrivacyActivity privacy = follow(welcome, PrivacyActivity.class);
         show(privacy);
         tapText(privacy, "同意");
         MainActivity main = follow(privacy, MainActivity.class);

@@ -22,7 +22,7 @@ import com.braratra.Unity.view.activity.DownActivity;
 import com.braratra.Unity.view.activity.MainActivity;
 import com.braratra.Unity.view.activity.WebViewActivity;
 import com.braratra.Unity.view.activity.WelcomeActivity;
-import com.braratra.Unity.view.activity.prActivity;
+import com.braratra.Unity.view.activity.PrivacyActivity;
 import com.braratra.Unity.R;
 
 import org.junit.After;
@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the welcome screen's routes and the privacy screen's three actions. */
+/** The welcome screen's routes and the privacy screen's three actions. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
     @Before
@@ -54,7 +54,7 @@ public class StartRoutingTest {
 
     @Test
     public void welcomeRoutesBySwitch() {
-        assertEquals(prActivity.class.getName(), routeWith(null).getComponent().getClassName());
+        assertEquals(PrivacyActivity.class.getName(), routeWith(null).getComponent().getClassName());
 
         Intent web = routeWith("4");
         assertEquals(MyWebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -74,19 +74,19 @@ public class StartRoutingTest {
 
     @Test
     public void privacyAgreeDisagreeAndLink() {
-        prActivity agree = launch(prActivity.class, new Intent());
+        PrivacyActivity agree = launch(PrivacyActivity.class, new Intent());
         tapText(agree, "同意");
         Intent main = shadowOf(agree).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNotEquals(0, main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertTrue(agree.isFinishing());
 
-        prActivity disagree = launch(prActivity.class, new Intent());
+        PrivacyActivity disagree = launch(PrivacyActivity.class, new Intent());
         tapText(disagree, "不同意");
         assertTrue(disagree.isFinishing());
         assertEquals(null, shadowOf(disagree).getNextStartedActivity());
 
-        prActivity link = launch(prActivity.class, new Intent());
+        PrivacyActivity link = launch(PrivacyActivity.class, new Intent());
         TextView line = link.findViewById(R.id.privacy_line3);
         ClickableSpan[] spans = ((Spanned) line.getText()).getSpans(0, line.length(), ClickableSpan.class);
         spans[0].onClick(line);

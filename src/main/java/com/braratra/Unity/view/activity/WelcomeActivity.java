@@ -66,11 +66,11 @@ public class WelcomeActivity extends BaseActivity {
                                 startActivity(intent);
                                 finish();
                             } else {
-                                SkipUtil.getInstance(getActivity()).startNewActivity(prActivity.class);
+                                SkipUtil.getInstance(getActivity()).startNewActivity(PrivacyActivity.class);
                                 finish();
                             }
                         } else {
-                            SkipUtil.getInstance(getActivity()).startNewActivity(prActivity.class);
+                            SkipUtil.getInstance(getActivity()).startNewActivity(PrivacyActivity.class);
                             finish();
                         }
 
@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Log.d("result", "onError: " + e);
-                        SkipUtil.getInstance(getActivity()).startNewActivity(prActivity.class);
+                        SkipUtil.getInstance(getActivity()).startNewActivity(PrivacyActivity.class);
                         finish();
                     }
 

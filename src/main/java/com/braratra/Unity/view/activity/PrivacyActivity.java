@@ -19,7 +19,7 @@ import com.braratra.Unity.R;
  * 隐私协议
  */
 
-public class prActivity extends AppCompatActivity {
+public class PrivacyActivity extends AppCompatActivity {
 
 
     TextView privacyLine3;
@@ -40,7 +40,7 @@ public class prActivity extends AppCompatActivity {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(prActivity.this,WebViewActivity.class);
+                Intent intent = new Intent(PrivacyActivity.this,WebViewActivity.class);
                 startActivity(intent);
             }
 
@@ -50,8 +50,7 @@ public class prActivity extends AppCompatActivity {
             }
         };
         privacyLine3.setMovementMethod(LinkMovementMethod.getInstance());
-        String aa = "如您同意《用户协议及隐私政策》请点击“同意”开始使用我们的产品和服务，我们尽全力保护您的个人信息安全。";
-        SpannableString spannableString = new SpannableString(aa);
+        SpannableString spannableString = new SpannableString("如您同意《用户协议及隐私政策》请点击“同意”开始使用我们的产品和服务，我们尽全力保护您的个人信息安全。");
         //要显示的内容，起点，终点，样式
         spannableString.setSpan(clickableSpan,4,15, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         //将设置好单击事件的内容设置给这个textview，然后就可以进行点击事件了
