@@ -108,8 +108,8 @@ public class CategoryActivity extends BaseActivity {
     protected void requestData()
     {
         showLoading();
-        FoodService bannerService = RetrofitUtils.getInstance(RetrofitUtils.BASE_URL).getRetrofit().create(FoodService.class);
-        bannerService.getCategory().subscribeOn(Schedulers.io())
+        FoodService foodService = RetrofitUtils.getInstance(RetrofitUtils.BASE_URL).getRetrofit().create(FoodService.class);
+        foodService.getCategory().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultEntity>() {
                     @Override

@@ -112,13 +112,13 @@ public class GoodsDetailActivity extends BaseActivity {
 
     protected void confirmPay() {
         showLoading();
-        AVObject intergral = new AVObject("integral");
-        intergral.put("userId",AVUser.getCurrentUser().getObjectId());
-        intergral.put("type",1);
-        intergral.put("count",entity.getIntegral()*count);
-        intergral.put("name","兑换"+entity.getName());
-        intergral.put("phone",phoneET.getText().toString());
-        intergral.saveInBackground(new SaveCallback() {
+        AVObject integral = new AVObject("integral");
+        integral.put("userId",AVUser.getCurrentUser().getObjectId());
+        integral.put("type",1);
+        integral.put("count",entity.getIntegral()*count);
+        integral.put("name","兑换"+entity.getName());
+        integral.put("phone",phoneET.getText().toString());
+        integral.saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
                 if (e==null){
@@ -131,8 +131,8 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     protected void updateUser() {
-        int usedIntegral = AVUser.getCurrentUser().getInt("integral");
-        int nowIntegral = usedIntegral-entity.getIntegral()*count;
+        int userIntegral = AVUser.getCurrentUser().getInt("integral");
+        int nowIntegral = userIntegral-entity.getIntegral()*count;
         AVUser.getCurrentUser().put("integral",nowIntegral);
         AVUser.getCurrentUser().saveInBackground(new SaveCallback() {
             @Override

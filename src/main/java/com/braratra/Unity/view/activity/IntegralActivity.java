@@ -78,11 +78,11 @@ public class IntegralActivity extends BaseActivity {
         query.setLimit(20);
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
-            public void done(List<AVObject> toDoFolders, AVException e) {
+            public void done(List<AVObject> list, AVException e) {
                 dismissLoading();
                 refreshLayout.finishRefresh();
                 // A failed query delivers no list
-                if (toDoFolders == null) {
+                if (list == null) {
                     refreshLayout.finishLoadmore();
                     return;
                 }
@@ -90,12 +90,12 @@ public class IntegralActivity extends BaseActivity {
                     entityList.clear();
                 }
                 pn++;
-                for (AVObject avObject : toDoFolders) {
+                for (AVObject avObject : list) {
                     IntegralEntity res = new Gson().fromJson(avObject.toJSONObject().toString(), IntegralEntity.class);
                     entityList.add(res);
                 }
                 adapter.notifyDataSetChanged();
-                if (toDoFolders.size() < 20) {
+                if (list.size() < 20) {
                     refreshLayout.finishLoadmoreWithNoMoreData();
                 } else {
                     refreshLayout.finishLoadmore();

@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseActivity {
         SystemUtil.hide_keyboard_from(getContext(), getCurrentFocus());
         String name = nameET.getText().toString();
         String pw = pwET.getText().toString();
-        String contiunePw = pwConET.getText().toString();
+        String confirmPw = pwConET.getText().toString();
         if (TextUtils.isEmpty(name)) {
             this.showError("请输入账号");
             return;
@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
             this.showError("请输入密码");
             return;
         }
-        if (!pw.equals(contiunePw)) {
+        if (!pw.equals(confirmPw)) {
             this.showError("两次密码输入不一致");
             return;
         }
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
                     finish();
                 } else {
                     // 失败的原因可能有多种，常见的是用户名已经存在。
-                    if (e.getCode() == 202) {
+                    if (e.getCode() == AVException.USERNAME_TAKEN) {
                         showError("账号已被注册，请登录");
                     } else {
                         showError(e.getMessage());

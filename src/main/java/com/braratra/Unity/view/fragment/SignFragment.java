@@ -78,13 +78,13 @@ public class SignFragment extends BaseFragment {
         //设置为这个月的第一天
         ca.set(Calendar.DAY_OF_MONTH, 1);
         //星期几
-        int a = ca.get(Calendar.DAY_OF_WEEK);
+        int startDay = ca.get(Calendar.DAY_OF_WEEK);
         //周日（Calendar.DAY_OF_WEEK 默认从周日开始，使其从周一开始）
-        if (a == 1) {
-            a = 8;
+        if (startDay == 1) {
+            startDay = 8;
         }
-        //如果a为周日，则为上个月列表长度6
-        for (int i = 0; i < a - 2; i++) {
+        //如果startDay为周日，则为上个月列表长度6
+        for (int i = 0; i < startDay - 2; i++) {
             Calendar ca1 = (Calendar) ca.clone();
             ca1.add(Calendar.DATE, -1 - i);
             CalendarEntity calendarEntity = new CalendarEntity();
@@ -113,12 +113,12 @@ public class SignFragment extends BaseFragment {
             calendarEntityList.add(calendarEntity);
         }
 
-        int b = caE.get(Calendar.DAY_OF_WEEK);
-        if (b == 1) {
-            b = 8;
+        int endDay = caE.get(Calendar.DAY_OF_WEEK);
+        if (endDay == 1) {
+            endDay = 8;
         }
-        //如果b为周日，则为下个月列表长度0
-        for (int j = 0; j < 8 - b; j++) {
+        //如果endDay为周日，则为下个月列表长度0
+        for (int j = 0; j < 8 - endDay; j++) {
             Calendar ca1 = (Calendar) caE.clone();
             ca1.add(Calendar.DATE, j + 1);
             CalendarEntity calendarEntity = new CalendarEntity();
@@ -268,8 +268,8 @@ public class SignFragment extends BaseFragment {
     }
 
     protected void updateUser() {
-        int i = AVUser.getCurrentUser().getInt("integral") + 5;
-        AVUser.getCurrentUser().put("integral", i);
+        int integral = AVUser.getCurrentUser().getInt("integral") + 5;
+        AVUser.getCurrentUser().put("integral", integral);
         AVUser.getCurrentUser().saveInBackground(new SaveCallback() {
             @Override
             public void done(AVException e) {
