@@ -65,9 +65,9 @@ public class CustomDialog extends Dialog {
             titleTV.setText(title);
             messageTV.setText(message);
 
-            setButton(dialog, (Button) dialog.findViewById(R.id.dialog_positive), positiveText,
+            setButton(dialog, dialog.findViewById(R.id.dialog_positive), positiveText,
                     positiveListener, DialogInterface.BUTTON_POSITIVE);
-            setButton(dialog, (Button) dialog.findViewById(R.id.dialog_negative), negativeText,
+            setButton(dialog, dialog.findViewById(R.id.dialog_negative), negativeText,
                     negativeListener, DialogInterface.BUTTON_NEGATIVE);
             return dialog;
         }

@@ -82,7 +82,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // Every instance registers with MyActivityGroup.
         MyActivityGroup.addActivity(this);
 
-        contentLayout = (LinearLayout) findViewById(R.id.main_content_layout);
+        contentLayout = findViewById(R.id.main_content_layout);
         layoutInflater = LayoutInflater.from(this);
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The subclass layout must be added before ButterKnife.bind so its views can be found

@@ -31,10 +31,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         tabs = new TextView[]{
-                (TextView) findViewById(R.id.tab_home),
-                (TextView) findViewById(R.id.tab_square),
-                (TextView) findViewById(R.id.tab_sign),
-                (TextView) findViewById(R.id.tab_mine)};
+                findViewById(R.id.tab_home),
+                findViewById(R.id.tab_square),
+                findViewById(R.id.tab_sign),
+                findViewById(R.id.tab_mine)};
     }
 
     @Override

@@ -205,7 +205,7 @@ public class SignActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-        ((BaseActivity) getActivity()).getRightIV().setOnClickListener(new View.OnClickListener() {
+        getRightIV().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SkipUtil.getInstance(getActivity()).startNewActivity(GoodsActivity.class);

@@ -147,7 +147,7 @@ public class SubCateActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if(v instanceof RadioButton) {
-            int tag = (int) ((RadioButton) v).getTag();
+            int tag = (int) v.getTag();
             if(index != tag) {
                 index = tag;
                 for (int i = 0; i < radioButtons.size(); i++) {

@@ -71,7 +71,7 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // for this row.
             if (entity.getAlbums().size() > 0) {
                 Picasso.with(context)
-                        .load((String) entity.getAlbums().get(0))
+                        .load(entity.getAlbums().get(0))
                         .placeholder(R.drawable.placeholder)
                         .transform(new RoundTransform())
                         .into(vh.imageView);
@@ -196,7 +196,6 @@ public class MainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             return;
         final RecyclerView.LayoutManager layoutManager = mrecyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            ((GridLayoutManager) layoutManager).getSpanSizeLookup();
             ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {

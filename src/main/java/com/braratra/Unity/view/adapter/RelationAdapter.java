@@ -41,10 +41,9 @@ public class RelationAdapter extends RecyclerView.Adapter<RelationAdapter.VH> {
     public void onBindViewHolder(@NonNull final VH holder, final int position) {
         final FoodEntity entity = datas.get(position);
         holder.titleView.setText(entity.getTitle());
-        // Only the first album entry is loaded, and only when albums is non-empty; that entry is
-        // cast to String.
+        // Only the first album entry is loaded, and only when albums is non-empty.
         if (entity.getAlbums().size() > 0) {
-            Picasso.with(context).load((String) entity.getAlbums().get(0)).placeholder(R.drawable.placeholder)
+            Picasso.with(context).load(entity.getAlbums().get(0)).placeholder(R.drawable.placeholder)
                     .transform(new RoundTransform())
                     .into(holder.imageView);
         }
