@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: MainActivity's tabs and headers, the web screen and the download screen. */
+/** MainActivity's tabs and headers, the web screen and the download screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
 

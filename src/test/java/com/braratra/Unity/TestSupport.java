@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Shared steps of the job tests: the food-service stand-in, waiting, reading and tapping screens. */
+/** Shared steps of the screen tests: the food-service stand-in, waiting, reading and tapping screens. */
 public final class TestSupport {
     private TestSupport() {}
 

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 26–29 from the 我的 tab, its login-needed entries; PreferencesHelper's unset values, DataCleanManager's size text. */
+/** The 我的 tab and its login-needed entries; PreferencesHelper's unset values, DataCleanManager's size text. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

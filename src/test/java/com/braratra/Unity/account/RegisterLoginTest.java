@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13–15: register, login, logout from 我的; the backend stand-in's user rules. */
+/** Register, login, logout from 我的; the backend stand-in's user rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
 

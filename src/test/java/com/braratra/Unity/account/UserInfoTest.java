@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: user info from 我的 — name, sex dialog, avatar through the PictureSelector stand-in, saved on the user. */
+/** User info from 我的 — name, sex dialog, avatar through the PictureSelector stand-in, saved on the user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 

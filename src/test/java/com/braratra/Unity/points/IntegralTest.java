@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: my points from 我的, the total and the records newest first. */
+/** My points from 我的, the total and the records newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23 and 24: the points mall and redeeming goods, with the points arithmetic. */
+/** The points mall and redeeming goods, with the points arithmetic. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22 (签到 tab and SignActivity from 我的) and the calendar of the current month. */
+/** Signing in (签到 tab and SignActivity from 我的) and the calendar of the current month. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
 

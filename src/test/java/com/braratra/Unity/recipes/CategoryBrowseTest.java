@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6, 7 and 8: the category browser, a category's paged recipe grid, and the sub-category tabs. */
+/** The category browser, a category's paged recipe grid, and the sub-category tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryBrowseTest {
     @Before

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11 and 12: a recipe's screen, collecting it, and "晒一晒". */
+/** A recipe's screen, collecting it, and "晒一晒". */
 @RunWith(RobolectricTestRunner.class)
 public class FoodScreenTest {
 

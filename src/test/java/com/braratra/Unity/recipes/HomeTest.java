@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the home list, "换一换", the header buttons and a recipe tap. */
+/** The home list, "换一换", the header buttons and a recipe tap. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Rules under jobs 5–12: ResultEntity over the stand-in's answers (paging, unknown ids) and SkipUtil's extra types. */
+/** Rules under the recipe screens: ResultEntity over the stand-in's answers (paging, unknown ids) and SkipUtil's extra types. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeRulesTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: search, history (kept, searched again, cleared), opening a result and choosing one for SendActivity. */
+/** Search, history (kept, searched again, cleared), opening a result and choosing one for SendActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the 饮食圈 feed, newest first, 20 a page, refresh and load more, opening a share and its recipe. */
+/** The 饮食圈 feed, newest first, 20 a page, refresh and load more, opening a share and its recipe. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

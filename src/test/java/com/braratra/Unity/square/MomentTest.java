@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19–21: a share's detail with its comments, adding a comment, and my shares / my comments. */
+/** A share's detail with its comments, adding a comment, and my shares / my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentTest {
 

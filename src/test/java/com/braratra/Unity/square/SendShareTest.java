@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: sending a share with a recipe chosen through SearchActivity and a picked picture. */
+/** Sending a share with a recipe chosen through SearchActivity and a picked picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SendShareTest {
 
