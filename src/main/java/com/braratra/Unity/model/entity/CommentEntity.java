@@ -9,7 +9,6 @@ public class CommentEntity {
     private String userName;
     private String avatar;
     private String content;
-    private int type;
     private String shareId;
     private Date createdAt;
 
@@ -23,10 +22,6 @@ public class CommentEntity {
 
     public String getContent() {
         return content;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public String getShareId() {
