@@ -10,8 +10,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 public class AVFile {
     private String objectId;
@@ -34,18 +32,7 @@ public class AVFile {
         dir.mkdirs();
         File copy = new File(dir, id + "_" + name);
         try {
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(copy);
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) > 0) {
-                    out.write(buf, 0, n);
-                }
-            } finally {
-                in.close();
-                out.close();
-            }
+            AVOSCloud.copy(new FileInputStream(source), new FileOutputStream(copy));
         } catch (IOException e) {
             throw e instanceof FileNotFoundException ? (FileNotFoundException) e : new FileNotFoundException(e.toString());
         }
