@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.SaveCallback;
 import com.avos.avoscloud.LogInCallback;
@@ -114,6 +116,16 @@ public final class TestSupport {
     }
 
     /** The shown view whose text is exactly text. */
+    /** Every row of a backend table, as the stand-in's query returns them. */
+    public static List<AVObject> rowsOf(String table) {
+        List<AVObject> out = new ArrayList<>();
+        new AVQuery<AVObject>(table).findInBackground(new FindCallback<AVObject>() {
+            public void done(List<AVObject> l, AVException e) { out.addAll(l); }
+        });
+        idle();
+        return out;
+    }
+
     public static View byText(View root, String text) {
         layout(root);
         View found = find(root, text);

@@ -3,6 +3,7 @@ package com.braratra.Unity.account;
 import static com.braratra.Unity.TestSupport.follow;
 import static com.braratra.Unity.TestSupport.idle;
 import static com.braratra.Unity.TestSupport.launch;
+import static com.braratra.Unity.TestSupport.rowsOf;
 import static com.braratra.Unity.TestSupport.tap;
 import static com.braratra.Unity.TestSupport.texts;
 import static com.braratra.Unity.TestSupport.waitUntil;
@@ -20,10 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.FindCallback;
 import com.braratra.Unity.R;
 import com.braratra.Unity.TestSupport;
 import com.braratra.Unity.model.util.DataCleanManager;
@@ -101,15 +99,9 @@ public class MineTest {
         tap(feedback, R.id.submit_btn);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
-        final List<?>[] rows = new List<?>[1];
-        new AVQuery<AVObject>("feedback").findInBackground(new FindCallback<AVObject>() {
-            public void done(List<AVObject> list, AVException e) {
-                rows[0] = list;
-            }
-        });
-        idle();
-        assertEquals(1, rows[0].size());
-        assertEquals("菜谱再多些", ((AVObject) rows[0].get(0)).get("content"));
+        List<AVObject> rows = rowsOf("feedback");
+        assertEquals(1, rows.size());
+        assertEquals("菜谱再多些", rows.get(0).get("content"));
     }
 
     @Test

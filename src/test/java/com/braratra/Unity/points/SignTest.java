@@ -20,7 +20,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,15 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Signing in (签到 tab and SignActivity from 我的) and the calendar of the current month. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
-
-    static List<AVObject> rowsOf(String table) {
-        List<AVObject> out = new ArrayList<>();
-        new AVQuery<AVObject>(table).findInBackground(new FindCallback<AVObject>() {
-            public void done(List<AVObject> l, AVException e) { out.addAll(l); }
-        });
-        idle();
-        return out;
-    }
 
     static int stored() {
         return rowsOf("_User").get(0).getInt("integral");

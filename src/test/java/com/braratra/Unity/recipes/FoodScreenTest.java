@@ -8,17 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.FindCallback;
 import com.braratra.Unity.R;
 import com.braratra.Unity.view.activity.FoodActivity;
 import com.braratra.Unity.view.activity.SendActivity;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,17 +33,6 @@ public class FoodScreenTest {
 
     private static String button(FoodActivity f) {
         return ((TextView) f.findViewById(R.id.collect_btn)).getText().toString();
-    }
-
-    private static List<AVObject> collects() {
-        List<AVObject> out = new ArrayList<>();
-        new AVQuery<AVObject>("collect").findInBackground(new FindCallback<AVObject>() {
-            public void done(List<AVObject> list, AVException e) {
-                out.addAll(list);
-            }
-        });
-        idle();
-        return out;
     }
 
     @Test
@@ -77,7 +61,7 @@ public class FoodScreenTest {
         assertEquals("收藏", button(f));
         tap(f, R.id.collect_btn);
         waitUntil(() -> "取消收藏".equals(button(f)));
-        AVObject row = collects().get(0);
+        AVObject row = rowsOf("collect").get(0);
         assertEquals(user, row.getString("userId"));
         assertEquals("102", row.getString("foodId"));
         assertEquals("宫保鸡丁", row.getString("foodName"));
@@ -86,7 +70,7 @@ public class FoodScreenTest {
         assertEquals("取消收藏", button(again));
         tap(again, R.id.collect_btn);
         waitUntil(() -> "收藏".equals(button(again)));
-        assertTrue(collects().isEmpty());
+        assertTrue(rowsOf("collect").isEmpty());
     }
 
     @Test
@@ -107,6 +91,6 @@ public class FoodScreenTest {
         tap(f, R.id.send_btn);
         assertNull(shadowOf(f).getNextStartedActivity());
         assertLoginNeeded(f);
-        assertTrue(collects().isEmpty());
+        assertTrue(rowsOf("collect").isEmpty());
     }
 }

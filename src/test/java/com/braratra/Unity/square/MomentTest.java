@@ -15,9 +15,7 @@ import android.widget.EditText;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVFile;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.SaveCallback;
 import com.braratra.Unity.R;
 import com.braratra.Unity.model.entity.CommentEntity;
@@ -117,13 +115,7 @@ public class MomentTest {
         tap(add, R.id.comment_btn);
         assertTrue(add.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        List<AVObject> rows = new ArrayList<>();
-        new AVQuery<>("comment").findInBackground(new FindCallback<AVObject>() {
-            public void done(List<AVObject> list, AVException e) {
-                rows.addAll(list);
-            }
-        });
-        idle();
+        List<AVObject> rows = rowsOf("comment");
         CommentEntity c = new Gson().fromJson(rows.get(0).toJSONObject().toString(), CommentEntity.class);
         assertEquals(Arrays.asList("amy", "看着好香", share.getObjectId(), "http://cdn.example/default_avatar.png"),
                 Arrays.asList(c.getUserName(), c.getContent(), c.getShareId(), c.getAvatar()));

@@ -15,10 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.FindCallback;
 import com.braratra.Unity.R;
 import com.braratra.Unity.model.entity.MomentEntity;
 import com.braratra.Unity.view.activity.MainActivity;
@@ -28,7 +25,6 @@ import com.google.gson.Gson;
 import com.wildma.pictureselector.PictureSelectActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -83,13 +79,7 @@ public class SendShareTest {
         send(send, "发送成功");
         assertTrue(send.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
-        List<AVObject> rows = new ArrayList<>();
-        new AVQuery<>("share").findInBackground(new FindCallback<AVObject>() {
-            public void done(List<AVObject> list, AVException e) {
-                rows.addAll(list);
-            }
-        });
-        idle();
+        List<AVObject> rows = rowsOf("share");
         assertEquals(1, rows.size());
         MomentEntity share = new Gson().fromJson(rows.get(0).toJSONObject().toString(), MomentEntity.class);
         assertEquals("amy", share.getUserName());
